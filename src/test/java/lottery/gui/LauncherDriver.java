@@ -33,6 +33,7 @@ public class LauncherDriver {
      */
     public static ResultsServer startServer(List<String> csvLines) throws IOException {
         Path csv = Files.createTempFile("draws", ".csv");
+        csv.toFile().deleteOnExit();
         Files.write(csv, csvLines, StandardCharsets.UTF_8);
         ResultsServer server = new ResultsServer(csv);
         int port = server.start(0);

@@ -1,6 +1,9 @@
 package lottery.gui;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -89,6 +92,22 @@ public class LauncherDriver {
             }
         });
         return activity;
+    }
+
+    /**
+     * Clicks the launcher's screen button with the given label and returns the intent it started.
+     */
+    public static Intent press(MainActivity activity, String label) {
+        ViewGroup screens = (ViewGroup) activity.findViewById(R.id.screens);
+        for (int i = 0; i < screens.getChildCount(); i++) {
+            Button button = (Button) screens.getChildAt(i);
+            if (button.getText().toString().equals(label)) {
+                if (!button.isEnabled()) throw new AssertionError(label + " is off");
+                button.performClick();
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no button " + label);
     }
 
     public static String status(MainActivity activity) {

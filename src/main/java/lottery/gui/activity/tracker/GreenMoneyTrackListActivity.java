@@ -599,7 +599,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
      * Same as the instance saveGreenMoneyForDate, with the tracker, state rank, pick type and
      * database passed in explicitly.
      */
-    private static GreenMoney saveGreenMoneyForDate(Context context, ArrayList<String> pastDraws, ArrayList<String> pastDates,GreenMoneyDB gmDB,PickType pickType,long tracker_id,long state_rank_id) {
+    public static GreenMoney saveGreenMoneyForDate(Context context, ArrayList<String> pastDraws, ArrayList<String> pastDates,GreenMoneyDB gmDB,PickType pickType,long tracker_id,long state_rank_id) {
         GreenMoneyGenerator generator = new GreenMoneyGenerator(context, new ArrayList<>(pastDraws), new ArrayList<>(pastDates), pickType);
         ArrayList<String> full_numbers = generator.getFullNumbers();
         ArrayList<String> green_numbers = generator.getGreenNumbers();

@@ -724,7 +724,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
      * Static twin of the instance savePlatinumCashForDate, taking the database, pick type and ids
      * as arguments. It also inserts the record it returns.
      */
-    private static PlatinumCash savePlatinumCashForDate(Context context, ArrayList<String> drawDate, ArrayList<String> selectedDates,
+    public static PlatinumCash savePlatinumCashForDate(Context context, ArrayList<String> drawDate, ArrayList<String> selectedDates,
                                                       PlatinumCashDB pcDB, PickType pt, long trackId, long rankId){
 
         PlatinumGenerator pg = new PlatinumGenerator(context, new ArrayList<>(drawDate),

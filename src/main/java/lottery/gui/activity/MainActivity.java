@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
                 load();
             }
         });
+        addScreen("Pre-Filtered", PreFilteredActivity.class, null);
     }
 
     private <T> void setItems(Spinner spinner, List<T> items) {

@@ -62,6 +62,10 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
                 load();
             }
         });
+
+        addScreen("Draw Frequency", PastDrawFrequencyActivity.class, null);
+        addScreen("Past Draws DNA", PastDrawsDnaActivity.class, null);
+        addScreen("Top Balls", TopBallPositionActivity.class, null);
     }
 
     private <T> void setItems(Spinner spinner, List<T> items) {

@@ -15,11 +15,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import lottery.engine.entity.AppearancePastDrawInfo;
 import lottery.engine.entity.DrawInfo;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.Limit;
 import lottery.engine.enums.PickType;
 import lottery.engine.utils.drawresult.HtmlParser;
+import lottery.engine.utils.generator.MillsPastDrawInfoGenerator;
 import lottery.gui.R;
 
 /**
@@ -62,6 +64,21 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
                 load();
             }
         });
+
+        addScreen("Time Pattern", TimesStraightPatternActivity.class, patternExtras(TimesStraightPatternActivity.TIME_PATTERN));
+        addScreen("Straight Pattern", TimesStraightPatternActivity.class, patternExtras(TimesStraightPatternActivity.STRAIGHT_PATTERN));
+        addScreen("Top Combo Ranks", TopComboRankActivity.class, null);
+        addScreen("Top Combinations", TopComboActivity.class, null);
+    }
+
+    /**
+     * The pattern screen's type, matching draws in box form.
+     */
+    private Bundle patternExtras(int type) {
+        Bundle extras = new Bundle();
+        extras.putInt("type", type);
+        extras.putInt("filter", 1);
+        return extras;
     }
 
     private <T> void setItems(Spinner spinner, List<T> items) {
@@ -111,6 +128,14 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
         intent.putExtra("pickType", pickType);
         intent.putExtra("drawTime", drawTime);
         intent.putExtra("state_id", stateId);
+        if (screen == TimesStraightPatternActivity.class || screen == TopComboRankActivity.class) {
+            ArrayList<AppearancePastDrawInfo> infos = MillsPastDrawInfoGenerator.generateAppearancePastDrawInfos(numbers, true);
+            intent.putParcelableArrayListExtra("data", infos);
+            if (screen == TimesStraightPatternActivity.class) {
+                intent.putExtra("no_of_draws", numbers.size());
+                intent.putExtra("count", infos.get(0).totalAppeared);
+            }
+        }
         return intent;
     }
 

@@ -47,7 +47,7 @@ public class MillsPastDrawInfoGenerator {
      * Sets the counts of the info from the ascending indices where it appears: their number, the
      * first one, and the largest step between neighbours.
      */
-    static void setAppearances(PastDrawInfo info, List<Integer> indices) {
+    public static void setAppearances(PastDrawInfo info, List<Integer> indices) {
         info.totalAppeared = indices.size();
         info.lastAppeared = indices.isEmpty() ? -1 : indices.get(0);
         info.longestGap = 0;

@@ -1,5 +1,7 @@
 package lottery.engine.utils;
 
+import java.util.Collection;
+
 public class StringUtils {
 
     /**
@@ -7,5 +9,18 @@ public class StringUtils {
      */
     public static String reverseString(String str) {
         return new StringBuilder(str).reverse().toString();
+    }
+
+    /**
+     * The items' texts joined by the separator, with none after the last one.
+     */
+    public static String getCollectionAsString(Collection<?> items, String separator) {
+        StringBuilder text = new StringBuilder();
+        String before = "";
+        for (Object item : items) {
+            text.append(before).append(item);
+            before = separator;
+        }
+        return text.toString();
     }
 }

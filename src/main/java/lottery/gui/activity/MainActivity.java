@@ -19,8 +19,11 @@ import lottery.engine.entity.DrawInfo;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.Limit;
 import lottery.engine.enums.PickType;
+import lottery.engine.utils.DrawItemConverter;
 import lottery.engine.utils.drawresult.HtmlParser;
+import lottery.engine.utils.factory.MillsBoxRankFactory;
 import lottery.gui.R;
+import lottery.gui.adapter.RankCalculatorAdapter;
 
 /**
  * The launcher: loads a year of results of the chosen state, pick and draw time, and opens each
@@ -62,6 +65,11 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
                 load();
             }
         });
+
+        addScreen("Ranks To Draw Number", RankToDrawNumberActivity.class, null);
+        addScreen("Top Ranks", TopRankActivity.class, null);
+        addScreen("Rank Strategy", TopPairRankStrategyActivity.class, null);
+        addScreen("Previous Draw Strategy", PreviousDrawStrategyActivity.class, null);
     }
 
     private <T> void setItems(Spinner spinner, List<T> items) {
@@ -111,6 +119,12 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
         intent.putExtra("pickType", pickType);
         intent.putExtra("drawTime", drawTime);
         intent.putExtra("state_id", stateId);
+        if (screen == TopRankActivity.class) {
+            // One box rank per draw that has Holder.maxBall draws after it.
+            RankCalculatorAdapter calculator = new RankCalculatorAdapter(this, numbers, dates, pickType);
+            intent.putParcelableArrayListExtra("data", new DrawItemConverter<>(new MillsBoxRankFactory())
+                    .convertToDrawNumber(calculator.getRankValues(), pickType));
+        }
         return intent;
     }
 

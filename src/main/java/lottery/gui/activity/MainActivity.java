@@ -15,12 +15,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import lottery.engine.entity.AppearancePastDrawInfo;
 import lottery.engine.entity.DrawInfo;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.Limit;
 import lottery.engine.enums.PickType;
+import lottery.engine.utils.DrawItemConverter;
 import lottery.engine.utils.drawresult.HtmlParser;
+import lottery.engine.utils.factory.MillsBoxRankFactory;
+import lottery.engine.utils.generator.MillsPastDrawInfoGenerator;
 import lottery.gui.R;
+import lottery.gui.adapter.RankCalculatorAdapter;
 
 /**
  * The launcher: loads a year of results of the chosen state, pick and draw time, and opens each
@@ -62,6 +67,29 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
                 load();
             }
         });
+
+        addScreen("Draw Frequency", PastDrawFrequencyActivity.class, null);
+        addScreen("Past Draws DNA", PastDrawsDnaActivity.class, null);
+        addScreen("Top Balls", TopBallPositionActivity.class, null);
+        addScreen("Ranks To Draw Number", RankToDrawNumberActivity.class, null);
+        addScreen("Top Ranks", TopRankActivity.class, null);
+        addScreen("Rank Strategy", TopPairRankStrategyActivity.class, null);
+        addScreen("Previous Draw Strategy", PreviousDrawStrategyActivity.class, null);
+        addScreen("Time Pattern", TimesStraightPatternActivity.class, patternExtras(TimesStraightPatternActivity.TIME_PATTERN));
+        addScreen("Straight Pattern", TimesStraightPatternActivity.class, patternExtras(TimesStraightPatternActivity.STRAIGHT_PATTERN));
+        addScreen("Top Combo Ranks", TopComboRankActivity.class, null);
+        addScreen("Top Combinations", TopComboActivity.class, null);
+        addScreen("Pre-Filtered", PreFilteredActivity.class, null);
+    }
+
+    /**
+     * The pattern screen's type, matching draws in box form.
+     */
+    private Bundle patternExtras(int type) {
+        Bundle extras = new Bundle();
+        extras.putInt("type", type);
+        extras.putInt("filter", 1);
+        return extras;
     }
 
     private <T> void setItems(Spinner spinner, List<T> items) {
@@ -111,6 +139,20 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
         intent.putExtra("pickType", pickType);
         intent.putExtra("drawTime", drawTime);
         intent.putExtra("state_id", stateId);
+        if (screen == TimesStraightPatternActivity.class || screen == TopComboRankActivity.class) {
+            ArrayList<AppearancePastDrawInfo> infos = MillsPastDrawInfoGenerator.generateAppearancePastDrawInfos(numbers, true);
+            intent.putParcelableArrayListExtra("data", infos);
+            if (screen == TimesStraightPatternActivity.class) {
+                intent.putExtra("no_of_draws", numbers.size());
+                intent.putExtra("count", infos.get(0).totalAppeared);
+            }
+        }
+        if (screen == TopRankActivity.class) {
+            // One box rank per draw that has Holder.maxBall draws after it.
+            RankCalculatorAdapter calculator = new RankCalculatorAdapter(this, numbers, dates, pickType);
+            intent.putParcelableArrayListExtra("data", new DrawItemConverter<>(new MillsBoxRankFactory())
+                    .convertToDrawNumber(calculator.getRankValues(), pickType));
+        }
         return intent;
     }
 

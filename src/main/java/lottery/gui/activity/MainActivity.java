@@ -17,6 +17,8 @@ import java.util.List;
 
 import lottery.engine.entity.AppearancePastDrawInfo;
 import lottery.engine.entity.DrawInfo;
+import lottery.engine.entity.track.StateTrack;
+import lottery.engine.entity.track.Tracker;
 import lottery.engine.enums.DrawTime;
 import lottery.engine.enums.Limit;
 import lottery.engine.enums.PickType;
@@ -25,6 +27,8 @@ import lottery.engine.utils.drawresult.HtmlParser;
 import lottery.engine.utils.factory.MillsBoxRankFactory;
 import lottery.engine.utils.generator.MillsPastDrawInfoGenerator;
 import lottery.gui.R;
+import lottery.gui.activity.tracker.GreenMoneyTrackListActivity;
+import lottery.gui.activity.tracker.PlatinumCashTrackListActivity;
 import lottery.gui.adapter.RankCalculatorAdapter;
 
 /**
@@ -80,6 +84,8 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
         addScreen("Top Combo Ranks", TopComboRankActivity.class, null);
         addScreen("Top Combinations", TopComboActivity.class, null);
         addScreen("Pre-Filtered", PreFilteredActivity.class, null);
+        addScreen("Green Money Tracker", GreenMoneyTrackListActivity.class, null);
+        addScreen("Platinum Cash Tracker", PlatinumCashTrackListActivity.class, null);
     }
 
     /**
@@ -152,6 +158,16 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
             RankCalculatorAdapter calculator = new RankCalculatorAdapter(this, numbers, dates, pickType);
             intent.putParcelableArrayListExtra("data", new DrawItemConverter<>(new MillsBoxRankFactory())
                     .convertToDrawNumber(calculator.getRankValues(), pickType));
+        }
+        if (screen == GreenMoneyTrackListActivity.class || screen == PlatinumCashTrackListActivity.class) {
+            // The tracked state: its id is made from the state, pick and draw time.
+            Tracker.Type type = screen == GreenMoneyTrackListActivity.class ? Tracker.Type.GreenMoney : Tracker.Type.PlatinumCash;
+            intent.putExtra(GreenMoneyTrackListActivity.TRACKER_ID, (long) type.ordinal());
+            intent.putExtra("_id", new StateTrack(stateId, pickType, drawTime).getId());
+            intent.putExtra("state_name", DrawInfo.DRAWS.get(stateId).getName());
+            intent.putExtra("pick_type", pickType.name());
+            intent.putExtra("time", drawTime.name());
+            intent.putExtra("track_type", type.name());
         }
         return intent;
     }

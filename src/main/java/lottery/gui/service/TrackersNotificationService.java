@@ -15,6 +15,7 @@ import lottery.engine.entity.track.StateTrack;
 import lottery.engine.entity.track.Tracker;
 import lottery.engine.enums.Limit;
 import lottery.engine.model.GreenMoney;
+import lottery.engine.model.PlatinumCash;
 import lottery.engine.utils.PreferenceUtility;
 import lottery.engine.utils.drawresult.HtmlParser;
 import lottery.gui.activity.tracker.GreenMoneyTrackListActivity;
@@ -81,12 +82,22 @@ public class TrackersNotificationService extends Service {
                 GreenMoneyTrackListActivity.saveGreenMoneyForDate(this, pastDraws, pastDates, db, stateTrack.pickType, trackerId, stateRankId);
             }
             GreenMoneyTrackListActivity.reConstruct(this, db, stateTrack.pickType, trackerId, stateRankId);
+            ArrayList<GreenMoney> rows = db.getGreenMoney((int) trackerId, (int) stateRankId);
+            if (!rows.get(rows.size() - 1).DRAW_DATE.equals(dates.get(0))) {
+                // The screens merge the histories of the first and the last stored rows, a date
+                // counting at its last occurrence, so the newest day's row is stored again last.
+                db.insertGreenMoney(db.getGreenMoney(dates.get(0), (int) trackerId, (int) stateRankId).get(0));
+            }
         } else {
             PlatinumCashDB db = new PlatinumCashDB(this);
             if (db.getPlatinumCash(dates.get(0), (int) trackerId, (int) stateRankId).isEmpty()) {
                 PlatinumCashTrackListActivity.savePlatinumCashForDate(this, pastDraws, pastDates, db, stateTrack.pickType, trackerId, stateRankId);
             }
             PlatinumCashTrackListActivity.reConstruct(this, db, stateTrack.pickType, trackerId, stateRankId);
+            ArrayList<PlatinumCash> rows = db.getPlatinumCash((int) trackerId, (int) stateRankId);
+            if (!rows.get(rows.size() - 1).DRAW_DATE.equals(dates.get(0))) {
+                db.insertPlatinumCash(db.getPlatinumCash(dates.get(0), (int) trackerId, (int) stateRankId).get(0));
+            }
         }
     }
 

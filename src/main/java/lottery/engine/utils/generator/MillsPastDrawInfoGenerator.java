@@ -62,7 +62,13 @@ public class MillsPastDrawInfoGenerator {
                 if (!indices.contains(i)) indices.add(i);
             }
         }
+        return toPastDrawInfos(appearances);
+    }
 
+    /**
+     * One info per key of the appearances (each key with its ascending indices), in map order.
+     */
+    public static List<PastDrawInfo> toPastDrawInfos(Map<String, List<Integer>> appearances) {
         List<PastDrawInfo> infos = new ArrayList<>();
         for (Map.Entry<String, List<Integer>> entry : appearances.entrySet()) {
             PastDrawInfo info = new PastDrawInfo();

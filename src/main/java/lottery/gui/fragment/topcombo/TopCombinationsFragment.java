@@ -37,13 +37,7 @@ public abstract class TopCombinationsFragment extends Fragment {
             }
         }
 
-        List<PastDrawInfo> infos = new ArrayList<>();
-        for (Map.Entry<String, List<Integer>> entry : appearances.entrySet()) {
-            PastDrawInfo info = new PastDrawInfo();
-            info.number = entry.getKey();
-            MillsPastDrawInfoGenerator.setAppearances(info, entry.getValue());
-            infos.add(info);
-        }
+        List<PastDrawInfo> infos = MillsPastDrawInfoGenerator.toPastDrawInfos(appearances);
         Collections.sort(infos);
 
         ListView list = new ListView(getActivity());

@@ -1,7 +1,9 @@
 package lottery.gui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,6 +43,14 @@ public class PreFilteredActivityTest {
         MainActivity main = LauncherDriver.load("Texas", PickType.pick3, DrawTime.evening);
         PreFilteredActivity activity = Robolectric.buildActivity(PreFilteredActivity.class,
                 LauncherDriver.press(main, "Pre-Filtered")).setup().get();
+        // purchase records as completed purchases would leave them
+        SharedPreferences.Editor purchases = activity.getSharedPreferences(BillingActivity.PURCHASES, Context.MODE_PRIVATE).edit();
+        for (String product : new String[]{BillingActivity.PRODUCT_ID_PICK_3_SINGLES_AND_KEY_NUMBERS,
+                BillingActivity.PRODUCT_ID_PICK_3_DOUBLES_AND_KEY_NUMBERS, BillingActivity.PRODUCT_ID_PICK_4_SINGLES_AND_KEY_NUMBERS,
+                BillingActivity.PRODUCT_ID_PICK_4_TRIPLES_AND_KEY_NUMBERS}) {
+            purchases.putBoolean(product, true);
+        }
+        purchases.commit();
         ViewGroup buttons = (ViewGroup) activity.findViewById(R.id.preFiltered);
         String[] labels = {"Pick 3 Singles", "Pick 3 Doubles", "Pick 4 Singles", "Pick 4 Doubles", "Pick 4 Triples"};
         String[] totals = {"120 numbers", "90 numbers", "210 numbers", "405 numbers", "90 numbers"};
@@ -51,6 +61,8 @@ public class PreFilteredActivityTest {
             assertEquals(labels[i], button.getText().toString());
             button.performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FilteredValuesActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(labels[i], intent.getStringExtra("filter"));
             list = Robolectric.buildActivity(FilteredValuesActivity.class, intent).setup().get();
             assertEquals(totals[i], ((TextView) list.findViewById(R.id.total)).getText().toString());
         }

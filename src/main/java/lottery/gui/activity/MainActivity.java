@@ -89,12 +89,13 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
     }
 
     /**
-     * The pattern screen's type, matching draws in box form.
+     * The pattern screen's type: the time pattern matches draws in box form, the straight pattern
+     * as drawn.
      */
     private Bundle patternExtras(int type) {
         Bundle extras = new Bundle();
         extras.putInt("type", type);
-        extras.putInt("filter", 1);
+        extras.putInt("filter", type == TimesStraightPatternActivity.TIME_PATTERN ? 1 : 0);
         return extras;
     }
 
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = screenIntent(screen);
+                Intent intent = screenIntent(screen, extras);
                 if (extras != null) intent.putExtras(extras);
                 startActivity(intent);
             }
@@ -136,9 +137,10 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
     }
 
     /**
-     * The loaded draws (newest first), their pick type, draw time and state, for the screen.
+     * The loaded draws (newest first), their pick type, draw time and state, for the screen; its
+     * appearance data is in box form unless its extras ask for exact matching (filter 0).
      */
-    private Intent screenIntent(Class<?> screen) {
+    private Intent screenIntent(Class<?> screen, Bundle extras) {
         Intent intent = new Intent(this, screen);
         intent.putStringArrayListExtra("numbers", numbers);
         intent.putStringArrayListExtra("dates", dates);
@@ -146,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements HtmlParser.DataLo
         intent.putExtra("drawTime", drawTime);
         intent.putExtra("state_id", stateId);
         if (screen == TimesStraightPatternActivity.class || screen == TopComboRankActivity.class) {
-            ArrayList<AppearancePastDrawInfo> infos = MillsPastDrawInfoGenerator.generateAppearancePastDrawInfos(numbers, true);
+            ArrayList<AppearancePastDrawInfo> infos = MillsPastDrawInfoGenerator.generateAppearancePastDrawInfos(numbers, extras == null || extras.getInt("filter") == 1);
             intent.putParcelableArrayListExtra("data", infos);
             if (screen == TimesStraightPatternActivity.class) {
                 intent.putExtra("no_of_draws", numbers.size());

@@ -121,13 +121,14 @@ public class PatternAndComboScreensTest {
 
     @Test
     public void straightPatternClassifiesHighAndLow() throws Exception {
-        server = LauncherDriver.startServer(patternDraws());
+        server = LauncherDriver.startServer(draws("texas/pick-3-night",
+                Arrays.asList("482", "915", "303", "147", "760", "555", "210", "482")));
         TimesStraightPatternActivity screen = open(TimesStraightPatternActivity.class, PickType.pick3, "Straight Pattern");
 
         assertEquals("Straight Pattern", screen.getTitle().toString());
-        assertTrue(pattern(screen).startsWith("LHHLLLLLLLLLLL"));
-        // The last appearances are those of the draws as they came: 211 falls, 555 both.
-        assertEquals("High:10:0 Low:210:1", rows((ListView) screen.findViewById(R.id.list)));
+        // The draws as drawn (482 twice, first): 147 rises, 760 and 210 fall, 555 counts as High.
+        assertEquals("NNNLHHH", pattern(screen));
+        assertEquals("High:3:4 Low:1:3", rows((ListView) screen.findViewById(R.id.list)));
     }
 
     @Test
@@ -167,6 +168,7 @@ public class PatternAndComboScreensTest {
     public void topCombinationsListsEachTabsKeysMostFrequentFirst() throws Exception {
         server = LauncherDriver.startServer(draws("texas/pick-3-night", Arrays.asList("383", "472", "274", "112", "121", "211")));
         TopComboActivity screen = open(TopComboActivity.class, PickType.pick3, "Top Combinations");
+        assertEquals("Top Combinations", screen.getSupportActionBar().getTitle().toString());
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs);
         String[] expected = {"112:3:3 247:2:1 338:1:0", "4:3:3 13:2:1 14:1:0",
                 "12:3:3 11:3:3 27:2:1 24:2:1 47:2:1 38:1:0 33:1:0"};

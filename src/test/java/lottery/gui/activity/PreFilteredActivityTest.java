@@ -43,6 +43,7 @@ public class PreFilteredActivityTest {
         MainActivity main = LauncherDriver.load("Texas", PickType.pick3, DrawTime.evening);
         PreFilteredActivity activity = Robolectric.buildActivity(PreFilteredActivity.class,
                 LauncherDriver.press(main, "Pre-Filtered")).setup().get();
+        assertEquals("Pre-Filtered", activity.getSupportActionBar().getTitle().toString());
         // purchase records as completed purchases would leave them
         SharedPreferences.Editor purchases = activity.getSharedPreferences(BillingActivity.PURCHASES, Context.MODE_PRIVATE).edit();
         for (String product : new String[]{BillingActivity.PRODUCT_ID_PICK_3_SINGLES_AND_KEY_NUMBERS,

@@ -148,8 +148,9 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 
     /**
      * Keeps one record per DRAW_DATE in encounter order. A first occurrence is kept only when
-     * FULL_NUMBERS and GREEN_NUMBERS are both non-null and non-empty. A later record with the same
-     * date replaces it and, through remove-then-put, moves to the end of the order.
+     * FULL_NUMBERS and GREEN_NUMBERS are both non-null and FULL_NUMBERS is non-empty (the grey
+     * list in GREEN_NUMBERS may be empty). A later record with the same date replaces it and,
+     * through remove-then-put, moves to the end of the order.
      */
     public static ArrayList<PlatinumCash> sortSavedPlatinumCashData(ArrayList<PlatinumCash> platinumCashList){
         Map<String, PlatinumCash> sortedMap = new LinkedHashMap<>();
@@ -159,7 +160,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 
             if(!sortedMap.containsKey(key)){
                 if(platinumCashList.get(i).FULL_NUMBERS != null && platinumCashList.get(i).GREEN_NUMBERS != null) {
-                    if (!platinumCashList.get(i).FULL_NUMBERS.isEmpty() && !platinumCashList.get(i).GREEN_NUMBERS.isEmpty())
+                    if (!platinumCashList.get(i).FULL_NUMBERS.isEmpty())
                         sortedMap.put(key, platinumCashList.get(i));
                 }
             } else {

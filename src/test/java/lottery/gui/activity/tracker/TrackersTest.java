@@ -56,7 +56,11 @@ public class TrackersTest {
      * the launcher.
      */
     private <T extends Activity> T open(Class<T> tracker, String label, int skipped) throws Exception {
-        server = LauncherDriver.startServer(DRAWS.subList(skipped, DRAWS.size()));
+        return open(tracker, label, DRAWS, skipped);
+    }
+
+    private <T extends Activity> T open(Class<T> tracker, String label, List<String> draws, int skipped) throws Exception {
+        server = LauncherDriver.startServer(draws.subList(skipped, draws.size()));
         MainActivity launcher = LauncherDriver.load("Texas", PickType.pick3, DrawTime.evening);
         return Robolectric.buildActivity(tracker, LauncherDriver.press(launcher, label)).setup().get();
     }
@@ -162,14 +166,32 @@ public class TrackersTest {
     }
 
     @Test
-    public void platinumCashRefreshesOnOpening() throws Exception {
-        PlatinumCashTrackListActivity screen = open(PlatinumCashTrackListActivity.class, "Platinum Cash Tracker", 0);
+    public void platinumCashRefreshesOnOpeningAndKeepsTheDaysWithoutGreyNumbers() throws Exception {
+        // draws of the digits 1, 2 and 3 alone: a day whose draw holds all three has no grey numbers
+        String[] numbers = {"123", "312", "112", "231", "321", "223", "132", "213", "331"};
+        List<String> draws = new ArrayList<>();
+        for (int i = 0; i < DRAWS.size(); i++) {
+            draws.add(DRAWS.get(i).replaceAll("...$", numbers[i % numbers.length]));
+        }
+        PlatinumCashTrackListActivity screen = open(PlatinumCashTrackListActivity.class, "Platinum Cash Tracker", draws, 4);
         runService(screen);
 
         RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Grey: 0  Full: 52", row(rv, 0, R.id.counts).getText().toString());
         assertEquals("Platinum Cash Tracker", screen.getTitle().toString());
-        assertEquals(1, new PlatinumCashDB(screen).getPlatinumCash(1, TEXAS_PICK_3_EVENING).size());
         assertEquals("Platinum Cash", text(screen.findViewById(R.id.stat_1_view), R.id.title));
+
+        server.stop();
+        server = LauncherDriver.startServer(draws);
+        shadowOf(screen).clickMenuItem(R.id.refresh);
+        runService(screen);
+        String[] days = {"WED, DEC 16, 2026", "TUE, DEC 15, 2026", "MON, DEC 14, 2026", "SUN, DEC 13, 2026", "SAT, DEC 12, 2026"};
+        assertEquals(days.length, rv.getAdapter().getItemCount());
+        for (int i = 0; i < days.length; i++) {
+            assertEquals(days[i], row(rv, i, R.id.date).getText().toString());
+        }
+        assertEquals("Grey: 0  Full: 52", row(rv, 0, R.id.counts).getText().toString());
+        assertEquals("Grey: 8  Full: 52", row(rv, 2, R.id.counts).getText().toString());
     }
 }

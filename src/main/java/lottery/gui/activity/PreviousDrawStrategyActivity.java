@@ -105,8 +105,13 @@ public class PreviousDrawStrategyActivity extends AppCompatActivity implements A
         // An empty field computes nothing and leaves the previous results on screen.
         if (periodVal.length() == 0)
             return;
-        // Integer.parseInt throws on text that is not an int, such as "2147483648".
-        int period = Integer.parseInt(periodVal);
+        // Text that is not an int, such as "2147483648", computes nothing as well.
+        int period;
+        try {
+            period = Integer.parseInt(periodVal);
+        } catch (NumberFormatException e) {
+            return;
+        }
         AppearancePastDrawInfo result = generator.generate(period);
 
         totalView.setText(result.getTotalAppearedStr());

@@ -184,8 +184,12 @@ public class HtmlParser {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Each run starts from a fresh list, so results from an earlier run are not kept.
+            // Each run starts from fresh lists, so results from an earlier run are not kept.
             results = new ArrayList<>();
+            middayNumbers = new ArrayList<>();
+            middayDates = new ArrayList<>();
+            eveningNumbers = new ArrayList<>();
+            eveningDates = new ArrayList<>();
 
             try {
                 if (drawTime == DrawTime.midday || drawTime == DrawTime.evening) {
@@ -235,7 +239,7 @@ public class HtmlParser {
 
                     publishProgress("Merging results together");
                     // Relies on Result's ordering, with each parsed list already sorted that way.
-                    mResults = new SortedListMerger<>(mResults, eResults).merge();
+                    results = new ArrayList<>(new SortedListMerger<>(mResults, eResults).merge());
 
                     Log.v(TAG, "Preparing final results");
 
@@ -244,7 +248,7 @@ public class HtmlParser {
                     numbers = new ArrayList<>();
                     dates = new ArrayList<>();
 
-                    for (Result r : mResults) {
+                    for (Result r : results) {
                         numbers.add(r.number);
                         dates.add(r.date);
                     }

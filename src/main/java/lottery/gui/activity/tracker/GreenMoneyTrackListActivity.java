@@ -237,10 +237,11 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
                 } else if (greens_arr.size() > 300) {
 
                     // Merges the histories stored on every 300th row (300, 600, …) into the base
-                    // history, each merge prepending only dates newer than the current head.
+                    // history, each merge prepending only dates newer than the current head. At an
+                    // exact multiple of 300 the last step reads the last row instead.
                     int count = greens_arr.size() / 300;
                     for (int o = 1; o <= count; o++) {
-                        int pos = 300 * o;
+                        int pos = Math.min(300 * o, greens_arr.size() - 1);
                         ArrayList<String> numbers_extracted = extractDrawNumbers(greens_arr.get(pos).PAST_DRAWS);
                         ArrayList<String> dates_extracted = extractDrawDates(greens_arr.get(pos).PAST_DRAWS_DATES);
                         Result result = reconstructDrawAndDates(numbers, dates, numbers_extracted, dates_extracted);
@@ -539,7 +540,7 @@ public class GreenMoneyTrackListActivity extends AppCompatActivity {
 
                     int count = greens_arr.size() / 300;
                     for (int o = 1; o <= count; o++) {
-                        int pos = 300 * o;
+                        int pos = Math.min(300 * o, greens_arr.size() - 1);
                         ArrayList<String> numbers_extracted = extractDrawNumbers(greens_arr.get(pos).PAST_DRAWS);
                         ArrayList<String> dates_extracted = extractDrawDates(greens_arr.get(pos).PAST_DRAWS_DATES);
 

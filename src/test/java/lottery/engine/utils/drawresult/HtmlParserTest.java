@@ -23,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class HtmlParserTest {
     private static final int TEXAS = 0, NEW_HAMPSHIRE = 1;
     private ResultsServer server;
+    private HtmlParser parser;
 
     /** Records what the parser reports. */
     static class Recorder implements HtmlParser.DataLoaderCallback {
@@ -50,7 +51,7 @@ public class HtmlParserTest {
         csv.addAll(LauncherDriver.days("texas/pick-3-night", 400, 2));
         server = LauncherDriver.startServer(csv);
         final Recorder recorder = new Recorder();
-        new HtmlParser(state, PickType.pick3, time, Limit.year, recorder);
+        parser = new HtmlParser(state, PickType.pick3, time, Limit.year, recorder);
         LauncherDriver.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return recorder.numbers != null || recorder.networkError;
@@ -85,6 +86,8 @@ public class HtmlParserTest {
         assertEquals("002", recorder.numbers.get(0));
         assertEquals("001", recorder.numbers.get(1));
         assertEquals("WED, DEC 17, 2025 MID", recorder.dates.get(729));
+        assertEquals(730, parser.getResults().size());
+        assertEquals("002", parser.getLastNumber());
     }
 
     @Test

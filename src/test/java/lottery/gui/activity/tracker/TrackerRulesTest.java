@@ -63,6 +63,34 @@ public class TrackerRulesTest {
     }
 
     /**
+     * Stores 600 days, "DAY 0" the oldest: rows 300 and 599 carry the history back to rows 0 and
+     * 300, the others only their own day.
+     */
+    static void storeSixHundredDays(GreenMoneyDB db, int stateRankId) {
+        for (int day = 0; day < 600; day++) {
+            int from = day == 300 ? 0 : day == 599 ? 300 : day;
+            StringBuilder draws = new StringBuilder(), dates = new StringBuilder();
+            for (int d = day; d >= from; d--) {
+                draws.append(d == day ? "" : ",").append(String.format("%03d", d));
+                dates.append(d == day ? "" : ",").append("DAY ").append(d);
+            }
+            GreenMoney row = row("DAY " + day, draws.toString(), dates.toString());
+            row.STATE_ID = stateRankId;
+            db.insertGreenMoney(row);
+        }
+    }
+
+    @Test
+    public void reConstructReadsTheLastRowWhenSixHundredAreStored() {
+        GreenMoneyDB db = new GreenMoneyDB(RuntimeEnvironment.getApplication());
+        storeSixHundredDays(db, 7);
+        Result result = GreenMoneyTrackListActivity.reConstruct(RuntimeEnvironment.getApplication(), db, PickType.pick3, 0, 7);
+        assertEquals(600, result.system_dates.size());
+        assertEquals("DAY 599", result.system_dates.get(0));
+        assertEquals(600, result.green_numbers.size());
+    }
+
+    /**
      * The dates joined by commas, their own commas stored as '*'.
      */
     private static String star(String... dates) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -129,6 +130,15 @@ public class TrackersTest {
         assertEquals("Straight", text(screen.findViewById(R.id.stat_3_view), R.id.title));
         assertEquals("Gold", text(screen.findViewById(R.id.stat_4_view), R.id.title));
         assertTrue(text(screen.findViewById(R.id.stat_2_view), R.id.hits).matches("Hits: [0-3]"));
+    }
+
+    @Test
+    public void opensWithSixHundredStoredDays() throws Exception {
+        TrackerRulesTest.storeSixHundredDays(new GreenMoneyDB(RuntimeEnvironment.getApplication()), TEXAS_PICK_3_EVENING);
+        GreenMoneyTrackListActivity screen = open(GreenMoneyTrackListActivity.class, "Green Money Tracker", 0);
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        assertEquals(600, rv.getAdapter().getItemCount());
+        assertEquals("DAY 599", row(rv, 0, R.id.date).getText().toString());
     }
 
     @Test

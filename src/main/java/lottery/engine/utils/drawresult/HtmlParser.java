@@ -36,21 +36,21 @@ public class HtmlParser {
     private PickType pickType;
     private DrawTime drawTime;
     private Limit limit;
-    private int statId;
+    private int stateId;
     private DrawInfo drawInfo;
     private ArrayList<DataLoader> tasks = new ArrayList<>();
 
-    public HtmlParser(int statId, PickType pickType, DrawTime drawTime, Limit limit, DataLoaderCallback callback) {
-        this(statId, pickType, drawTime, limit, callback, true);
+    public HtmlParser(int stateId, PickType pickType, DrawTime drawTime, Limit limit, DataLoaderCallback callback) {
+        this(stateId, pickType, drawTime, limit, callback, true);
     }
 
-    public HtmlParser(int statId, PickType pickType, DrawTime drawTime, Limit limit, DataLoaderCallback callback, boolean autoStart) {
-        this.statId = statId;
+    public HtmlParser(int stateId, PickType pickType, DrawTime drawTime, Limit limit, DataLoaderCallback callback, boolean autoStart) {
+        this.stateId = stateId;
         this.pickType = pickType;
         this.drawTime = drawTime;
         this.limit = limit;
         this.callback = callback;
-        drawInfo = DrawInfo.DRAWS.get(statId);
+        drawInfo = DrawInfo.DRAWS.get(stateId);
 
         if (autoStart) {
             start();
@@ -84,13 +84,13 @@ public class HtmlParser {
      * non-empty; other rows are skipped. A null doc gives an empty list. The parsed values are
      * also appended to the given numbers and dates lists.
      */
-    private ArrayList<Result> parse(Document doc, ArrayList<String> numbers, ArrayList<String> dates, String ks) {
+    private ArrayList<Result> parse(Document doc, ArrayList<String> numbers, ArrayList<String> dates, String dateSuffix) {
         ArrayList<Result> results = new ArrayList<>();
         if (doc != null) {
             MillsNumberRankParser nr = new MillsNumberRankParser(pickType);
 
-            for (Element ur : doc.select("tr")) {
-                Elements li = ur.select("ul").select("li");
+            for (Element row : doc.select("tr")) {
+                Elements li = row.select("ul").select("li");
                 String digits = "";
 
                 for (int i = 0; i < li.size(); i++) {
@@ -98,12 +98,12 @@ public class HtmlParser {
                     digits += li.get(i).text();
                 }
 
-                String dat = ur.select("time").text();
+                String dat = row.select("time").text();
 
                 if (!digits.isEmpty() && !dat.isEmpty()) {
-                    // ks marks the draw time, e.g. a date gets " MID" added when midday and
+                    // dateSuffix marks the draw time, e.g. a date gets " MID" added when midday and
                     // evening are loaded together.
-                    dat = dat.toUpperCase() + ks;
+                    dat = dat.toUpperCase() + dateSuffix;
                     String num = nr.toNumber(nr.getBalls(digits));
                     results.add(new Result(num, dat));
                     numbers.add(num);
@@ -174,7 +174,7 @@ public class HtmlParser {
     }
 
     public int getStateId() {
-        return statId;
+        return stateId;
     }
 
     DataLoader dataLoader = null;

@@ -69,7 +69,7 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
      */
     private BroadcastReceiver draw_processor = new BroadcastReceiver() {
         @Override
-        public void onReceive (Context arg0, Intent intent) {
+        public void onReceive (Context context, Intent intent) {
             if(intent.getAction().equals("processing.draws.stopped")){
                 ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
                 progressBar.setVisibility(View.GONE);
@@ -335,12 +335,12 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
                     if (toDate > (s_dates.size() - 1))
                         toDate = s_dates.size() - 1;
 
-                    ArrayList<String> drawDate = new ArrayList<String>(s_numbers.subList(i, toDate));
+                    ArrayList<String> pastDraws = new ArrayList<String>(s_numbers.subList(i, toDate));
 
-                    ArrayList<String> selectedDate = new ArrayList<String>(s_dates.subList(i, toDate));
+                    ArrayList<String> pastDates = new ArrayList<String>(s_dates.subList(i, toDate));
 
 
-                    pcList.add(savePlatinumCashForDate(drawDate, selectedDate));
+                    pcList.add(savePlatinumCashForDate(pastDraws, pastDates));
                 }
             }
 
@@ -358,10 +358,10 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 
 
 
-    private PlatinumCash savePlatinumCashForDate(ArrayList<String> drawDate, ArrayList<String> selectedDates){
+    private PlatinumCash savePlatinumCashForDate(ArrayList<String> pastDraws, ArrayList<String> pastDates){
 
-        PlatinumGenerator pg = new PlatinumGenerator(PlatinumCashTrackListActivity.this, new ArrayList<>(drawDate),
-                new ArrayList<>(selectedDates), pickType);
+        PlatinumGenerator pg = new PlatinumGenerator(PlatinumCashTrackListActivity.this, new ArrayList<>(pastDraws),
+                new ArrayList<>(pastDates), pickType);
         ArrayList<String> full_numbers = pg.getFullNumbers();
         ArrayList<String> green_numbers = pg.getGreyNumbers();
 
@@ -370,21 +370,21 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
 
         // The window's first entry is this record's own date and draw. The whole window is kept in
         // PAST_DRAWS for later rebuilds.
-        String drawDate1 = selectedDates.get(0);
-        String drawResult = drawDate.get(0);
+        String drawDate = pastDates.get(0);
+        String drawResult = pastDraws.get(0);
 
         PlatinumCash platinumCash = new PlatinumCash();
         platinumCash.GREEN_MONEY_ID = (int) trackerId;
         platinumCash.STATE_ID = (int) stateRankId;
-        platinumCash.DRAW_DATE = drawDate1;
+        platinumCash.DRAW_DATE = drawDate;
         platinumCash.DRAW_RESULT = drawResult;
         platinumCash.GREEN_NUMBERS = green_str;
         platinumCash.FULL_NUMBERS = full_str;
         platinumCash.GROUP_TWO_TOP_RANKS = pg.getGroupTwoTopRanks();
-        platinumCash.PAST_DRAWS = TextUtils.join(",", drawDate);
+        platinumCash.PAST_DRAWS = TextUtils.join(",", pastDraws);
 
         ArrayList<String> tempDates = new ArrayList<>();
-        tempDates.addAll(selectedDates);
+        tempDates.addAll(pastDates);
 
         // Dates are joined with commas, so a comma inside a date is stored as "*". This keeps the
         // number of split entries equal to the number of draws. extractDrawDates and
@@ -620,13 +620,12 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
      * merged numbers and dates in a Result. With no saved records, the Result comes back with none
      * of these fields set here. A change to one copy of the rebuild belongs in both.
      */
-    public static Result reConstruct(Context context, PlatinumCashDB pcDB, PickType pt, long trackId, long rankId){
+    public static Result reConstruct(Context context, PlatinumCashDB pcDB, PickType pickType, long trackId, long rankId){
 
         Result result = new Result();
 
         int tracker_id = (int) trackId;
         int state_rank_id = (int) rankId;
-        PickType pickType = pt;
 
         ArrayList<PlatinumCash> sorted_pcDB = sortSavedPlatinumCashData(pcDB.getPlatinumCash(tracker_id, state_rank_id));
 
@@ -702,11 +701,11 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
                     if (toDate > (s_dates.size() - 1))
                         toDate = s_dates.size() - 1;
 
-                    ArrayList<String> drawDate = new ArrayList<String>(s_numbers.subList(i, toDate));
+                    ArrayList<String> pastDraws = new ArrayList<String>(s_numbers.subList(i, toDate));
 
-                    ArrayList<String> selectedDate = new ArrayList<String>(s_dates.subList(i, toDate));
+                    ArrayList<String> pastDates = new ArrayList<String>(s_dates.subList(i, toDate));
 
-                    pcList.add(savePlatinumCashForDate(context, drawDate, selectedDate, pcDB, pickType, trackId, rankId));
+                    pcList.add(savePlatinumCashForDate(context, pastDraws, pastDates, pcDB, pickType, trackId, rankId));
                 }
             }
 
@@ -725,32 +724,32 @@ public class PlatinumCashTrackListActivity extends AppCompatActivity {
      * Static twin of the instance savePlatinumCashForDate, taking the database, pick type and ids
      * as arguments. It also inserts the record it returns.
      */
-    public static PlatinumCash savePlatinumCashForDate(Context context, ArrayList<String> drawDate, ArrayList<String> selectedDates,
-                                                      PlatinumCashDB pcDB, PickType pt, long trackId, long rankId){
+    public static PlatinumCash savePlatinumCashForDate(Context context, ArrayList<String> pastDraws, ArrayList<String> pastDates,
+                                                      PlatinumCashDB pcDB, PickType pickType, long trackId, long rankId){
 
-        PlatinumGenerator pg = new PlatinumGenerator(context, new ArrayList<>(drawDate),
-                new ArrayList<>(selectedDates), pt);
+        PlatinumGenerator pg = new PlatinumGenerator(context, new ArrayList<>(pastDraws),
+                new ArrayList<>(pastDates), pickType);
         ArrayList<String> full_numbers = pg.getFullNumbers();
         ArrayList<String> green_numbers = pg.getGreyNumbers();
 
         String full_str = TextUtils.join(",", full_numbers);
         String green_str = TextUtils.join(",", green_numbers);
 
-        String drawDate1 = selectedDates.get(0);
-        String drawResult = drawDate.get(0);
+        String drawDate = pastDates.get(0);
+        String drawResult = pastDraws.get(0);
 
         PlatinumCash platinumCash = new PlatinumCash();
         platinumCash.GREEN_MONEY_ID = (int) trackId;
         platinumCash.STATE_ID = (int) rankId;
-        platinumCash.DRAW_DATE = drawDate1;
+        platinumCash.DRAW_DATE = drawDate;
         platinumCash.DRAW_RESULT = drawResult;
         platinumCash.GREEN_NUMBERS = green_str;
         platinumCash.FULL_NUMBERS = full_str;
         platinumCash.GROUP_TWO_TOP_RANKS = pg.getGroupTwoTopRanks();
-        platinumCash.PAST_DRAWS = TextUtils.join(",", drawDate);
+        platinumCash.PAST_DRAWS = TextUtils.join(",", pastDraws);
 
         ArrayList<String> tempDates = new ArrayList<>();
-        tempDates.addAll(selectedDates);
+        tempDates.addAll(pastDates);
 
         for (int i = 0; i < tempDates.size(); i++){
             if(tempDates.get(i).contains(",")){

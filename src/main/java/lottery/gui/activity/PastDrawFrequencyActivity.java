@@ -81,7 +81,7 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
     }
 
     /**
-     * Must stay in step with the checked row of the days dialog; see the icon switch in
+     * Must stay in step with the checked row of the days dialog; see the checkedItem switch in
      * selectDaysDialogList.
      */
     SELECTION days = SELECTION.YEAR;
@@ -138,7 +138,7 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
             AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View view,
-                                           int arg2, long arg3) {
+                                           int position, long id) {
                     ListView listView = (ListView) findViewById(R.id.list);
                     ListAdapter adapter = listView.getAdapter();
 
@@ -330,43 +330,43 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
      */
     private void selectDaysDialogList() {
 
-        int icon = 0;
-        // The icon values are positions in items below, and the switch in onClick must use the
-        // same order. TEN_DAYS falls to the default row 0.
+        int checkedItem = 0;
+        // The checkedItem values are positions in items below, and the switch in onClick must use
+        // the same order. TEN_DAYS falls to the default row 0.
         switch (days) {
             case FIFTEEN_DAYS:
-                icon = 1;
+                checkedItem = 1;
                 break;
             case THIRTY_DAYS:
-                icon = 2;
+                checkedItem = 2;
                 break;
             case SIXTY_DAYS:
-                icon = 3;
+                checkedItem = 3;
                 break;
             case NINETY_DAYS:
-                icon = 4;
+                checkedItem = 4;
                 break;
             case ONE_20:
-                icon = 5;
+                checkedItem = 5;
                 break;
             case ONE_80:
-                icon = 6;
+                checkedItem = 6;
                 break;
             case TWO_40:
-                icon = 7;
+                checkedItem = 7;
                 break;
             case YEAR:
-                icon = 8;
+                checkedItem = 8;
                 break;
             default:
-                icon = 0;
+                checkedItem = 0;
         }
 
         final String[] items = new String[]{"10 days", "15 days", "30 days", "60 days",
                 "90 days", "120 days", "180 days", "240 days","Year"};
         // Creating and Building the Dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setSingleChoiceItems(items, icon, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int selection) {
 
                 switch (selection) {
@@ -436,43 +436,43 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
      * come from the window of the last getFrequency call; only the size handed to the adapter
      * changes.
      */
-    private void selectDaysDialog2() {
+    private void selectStatisticsDaysDialog() {
 
-        int icon = 0;
+        int checkedItem = 0;
         switch (days) {
             case FIFTEEN_DAYS:
-                icon = 1;
+                checkedItem = 1;
                 break;
             case THIRTY_DAYS:
-                icon = 2;
+                checkedItem = 2;
                 break;
             case SIXTY_DAYS:
-                icon = 3;
+                checkedItem = 3;
                 break;
             case NINETY_DAYS:
-                icon = 4;
+                checkedItem = 4;
                 break;
             case ONE_20:
-                icon = 5;
+                checkedItem = 5;
                 break;
             case ONE_80:
-                icon = 6;
+                checkedItem = 6;
                 break;
             case TWO_40:
-                icon = 7;
+                checkedItem = 7;
                 break;
             case YEAR:
-                icon = 8;
+                checkedItem = 8;
                 break;
             default:
-                icon = 0;
+                checkedItem = 0;
         }
 
         final String[] items = new String[]{"10 days", "15 days", "30 days", "60 days",
                                             "90 days", "120 days", "180 days", "240 days","Year"};
         // Creating and Building the Dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setSingleChoiceItems(items, icon, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int selection) {
 
                 switch (selection) {
@@ -753,8 +753,8 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
         }
 
 
-        android.app.AlertDialog Dialog = builder.create();
-        Dialog.show();
+        android.app.AlertDialog dialog = builder.create();
+        dialog.show();
 
     }
 
@@ -871,7 +871,7 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
 
                 // Start value for the smallest index. Each count in total_counts belongs to at
                 // least one key, so it is replaced whenever an index is below 3000.
-                int lastAppears = (3000);
+                int lastAppears = 3000;
                 ArrayList<Integer> appears_list = new ArrayList<>();
 
                 for(Map.Entry<String, ArrayList<Integer>> entry : appearances.entrySet()) {
@@ -884,7 +884,6 @@ public class PastDrawFrequencyActivity extends AppCompatActivity {
 
                 for(int appear_index : appears_list) {
                     if(appear_index < lastAppears) {
-                        String number = numbers.get(appear_index);
                         lastAppears = appear_index;
                     }
                 }

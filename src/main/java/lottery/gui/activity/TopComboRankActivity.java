@@ -78,21 +78,21 @@ public class TopComboRankActivity extends AppCompatActivity {
             spinnerItems = new String[]{"All 3 ranks", "Front 2 top ranks", "Back 2 top ranks"};
         else
             spinnerItems = new String[]{"All 4 ranks", "Front 2 top ranks", "Front 3 top ranks", "Back 2 top ranks", "Back 3 top ranks"};
-        RadioGroup radioGroup = (RadioGroup) findViewById(lottery.gui.R.id.straight_box);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.straight_box);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Toggling straight/box recounts the ranks for the current spinner position. It is
                 // only triggered by a user tap, after spinner has been assigned below.
-                if (checkedId == lottery.gui.R.id.straight)
+                if (checkedId == R.id.straight)
                     is_straight = true;
-                else if (checkedId == lottery.gui.R.id.box)
+                else if (checkedId == R.id.box)
                     is_straight = false;
                 int position = spinner.getSelectedItemPosition();
                 updateList(position);
             }
         });
-        spinner = (Spinner) findViewById(lottery.gui.R.id.numberOfBalls);
+        spinner = (Spinner) findViewById(R.id.numberOfBalls);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, spinnerItems);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -226,7 +226,7 @@ public class TopComboRankActivity extends AppCompatActivity {
         straight_ranks.addAll(temphs);
         StraightDrawResultAdapter straightDrawResultAdapter = new StraightDrawResultAdapter(this);
         straightDrawResultAdapter.setData(straight_ranks);
-        ListView listView = (ListView) findViewById(lottery.gui.R.id.list);
+        ListView listView = (ListView) findViewById(R.id.list);
         listView.setAdapter(straightDrawResultAdapter);
     }
 

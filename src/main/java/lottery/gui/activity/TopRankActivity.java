@@ -71,7 +71,7 @@ public class TopRankActivity extends AppCompatActivity {
         } else {
             spinnerItems = new String[]{"Group Two", "Group Three", "Group Four"};
         }
-        spinner = (Spinner) findViewById(lottery.gui.R.id.numberOfBalls);
+        spinner = (Spinner) findViewById(R.id.numberOfBalls);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, spinnerItems);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -93,7 +93,7 @@ public class TopRankActivity extends AppCompatActivity {
 
             adapter = new DrawResultAdapter(getBaseContext());
             adapter.setData(generatedRanks);
-            ListView listView = (ListView) findViewById(lottery.gui.R.id.list);
+            ListView listView = (ListView) findViewById(R.id.list);
             listView.setAdapter(adapter);
         }
 

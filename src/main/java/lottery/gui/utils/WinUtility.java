@@ -141,7 +141,6 @@ public class WinUtility {
         //add winnings for box win
         String box_winning_text = "";
         for (int i = 0; i < box_win.size(); i++) {
-            new DigitMatcher(this.box_win.get(i), this.box_win.get(i));
             int unique_digits = DigitMatcher.getUniqueDigits(this.box_win.get(i)).length();
             int win = 0;
             // When every digit is distinct (the unique count equals the draw length) the box pays

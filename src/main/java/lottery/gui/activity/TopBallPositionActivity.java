@@ -174,8 +174,8 @@ public class TopBallPositionActivity extends AppCompatActivity {
                     }
                 }
 
-                String test = "<b>" + (j + 1) + ".</b> " + s + "<br>";
-                stringBuilders.get(j).append(test);
+                String htmlRow = "<b>" + (j + 1) + ".</b> " + s + "<br>";
+                stringBuilders.get(j).append(htmlRow);
             }
         }
 

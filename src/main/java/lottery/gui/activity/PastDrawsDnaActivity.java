@@ -348,8 +348,7 @@ public class PastDrawsDnaActivity extends AppCompatActivity {
     private void generateTopBalls(){
 
         // Takes the first size entries. size must not exceed numbers.size(), or subList throws.
-        List<String> temp1 = numbers.subList(0, size);
-        ArrayList<String> lastNinetyDays = new ArrayList(temp1);
+        ArrayList<String> lastNinetyDays = new ArrayList<>(numbers.subList(0, size));
 
         String ballsData = ""; // STORES HTML and numbers
 

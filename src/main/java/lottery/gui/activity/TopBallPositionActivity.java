@@ -128,8 +128,7 @@ public class TopBallPositionActivity extends AppCompatActivity {
 
     private void generateTopBalls() {
         // numbers must hold at least size entries, or subList throws.
-        List<String> subList = numbers.subList(0, size);
-        ArrayList<String> localnumbers = new ArrayList<>(subList);
+        ArrayList<String> localnumbers = new ArrayList<>(numbers.subList(0, size));
         ArrayList<int[]> allDigits = new ArrayList<int[]>();
         ArrayList<ArrayList<String>> result = new ArrayList<ArrayList<String>>();
         String res = "";
